@@ -121,7 +121,7 @@ public class MathUtilTest {
         log.debug("pValue(1500, 2100, 600, 7000): " + MathUtil.pValue(new BigDecimal(1500),
                     new BigDecimal(2100), new BigDecimal(600), new BigDecimal(7000)));
 
-        log.debug("pValue(1000, 2100, 1100, 7000): " + MathUtil.pValue(new BigDecimal(999),
+        log.debug("pValue(999, 2100, 1101, 7000): " + MathUtil.pValue(new BigDecimal(999),
                     new BigDecimal(2100), new BigDecimal(1101), new BigDecimal(7000)));
 
         log.debug("pValue(500, 2100, 1600, 7000): " + MathUtil.pValue(new BigDecimal(500),
@@ -148,7 +148,7 @@ public class MathUtilTest {
         log.debug("pValue(503, 2100, 397, 7000): " + MathUtil.pValue(new BigDecimal(503),
                      new BigDecimal(2100), new BigDecimal(397), new BigDecimal(7000)));
 
-        log.debug("pValue(503, 2100, 397, 7000): " + MathUtil.pValue(new BigDecimal(900),
+        log.debug("pValue(900, 2100, 0, 7000): " + MathUtil.pValue(new BigDecimal(900),
                      new BigDecimal(2100), new BigDecimal(0), new BigDecimal(7000)));
         
         /**
