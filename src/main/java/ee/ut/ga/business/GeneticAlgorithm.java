@@ -119,9 +119,9 @@ public class GeneticAlgorithm {
         // Logged before truncation, so every member of this generation is written.
         logPopulation(); //logging current population to see bests
         if (population.size() > BEST_TO_LEAVE) {
-            // subList is a view backed by the sorted list, and reproduct adds children through
-            // that view.
-            population = population.subList(0, BEST_TO_LEAVE); // keep only bests
+            // The bests are copied to a list of their own, so the rest can be freed, and
+            // reproduct adds children to that list.
+            population = new ArrayList(population.subList(0, BEST_TO_LEAVE)); // keep only bests
         }
     }
 
