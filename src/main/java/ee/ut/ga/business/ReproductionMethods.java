@@ -64,9 +64,9 @@ public class ReproductionMethods {
      * @return
      */
     private static PWM getRandom(List population, PWM pwm, Map priors, int pwmMinLength) throws Exception {
-        // Values 0 to 5 each have chance 1/6. The mate below is picked at random and may be the
-        // parent itself.
-        int random = new Random().nextInt(6);
+        // Values 0 to 6 each have chance 1/7; 6, and 0 at the minimum length, add a column. The
+        // mate below is picked at random and may be the parent itself.
+        int random = new Random().nextInt(7);
 
         if (pwm == null) {
             pwm = (PWM) population.get(new Random().nextInt(population.size()));

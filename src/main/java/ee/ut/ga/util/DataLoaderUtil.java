@@ -42,8 +42,7 @@ public class DataLoaderUtil {
 		// even when lines are skipped.
 		Map result = new HashMap();
 
-		try {
-			BufferedReader br = new BufferedReader(new FileReader(dataFile));
+		try (BufferedReader br = new BufferedReader(new FileReader(dataFile))) {
 
 			String line = br.readLine();
 
@@ -64,8 +63,6 @@ public class DataLoaderUtil {
 
 				line = br.readLine();
 			}
-
-			br.close();
 
 		} catch (IOException e) {
 			// Read errors are only logged. Anything read before the error is kept, and an
@@ -101,8 +98,7 @@ public class DataLoaderUtil {
 
 		List result = new ArrayList();
 
-		try {
-			BufferedReader br = new BufferedReader(new FileReader(dataFile));
+		try (BufferedReader br = new BufferedReader(new FileReader(dataFile))) {
 
 			String line = br.readLine();
 
@@ -140,7 +136,11 @@ public class DataLoaderUtil {
 									numbers[k]));
 						}
 
-						matrix = br.readLine();
+						// the line after the last row is left to the outer loop, as it may start
+						// the next block
+						if (i < 3) {
+							matrix = br.readLine();
+						}
 
 					}
 
@@ -158,8 +158,6 @@ public class DataLoaderUtil {
 
 				line = br.readLine();
 			}
-
-			br.close();
 
 		} catch (IOException e) {
 			log.debug("Error reading file: " + dataFile);
@@ -189,14 +187,11 @@ public class DataLoaderUtil {
 	public static void writeResult(String result, String fileName,
 			boolean append) {
 
-		try {
-			BufferedWriter bw = new BufferedWriter(new FileWriter(fileName,
-					append));
+		try (BufferedWriter bw = new BufferedWriter(new FileWriter(fileName,
+					append))) {
 
 			// Each result is followed by a blank line. With append false the file is overwritten.
 			bw.write(result + "\n\n");
-
-			bw.close();
 
 		} catch (IOException e) {
 			log.debug("IOException while writing into file: " + fileName);

@@ -55,11 +55,11 @@ public class PropertyUtil {
 
 		Properties props = new Properties();
 
-		try {
+		try (FileInputStream in = new FileInputStream(new File(filePath))) {
 
 			// On an IOException the error is only logged and an empty Properties object is
 			// returned. Every later getProperty then yields null.
-			props.load(new FileInputStream(new File(filePath)));
+			props.load(in);
 
 		} catch (IOException e) {
 			log.debug("Error reading file:" + filePath);

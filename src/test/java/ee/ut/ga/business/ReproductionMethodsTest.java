@@ -25,8 +25,8 @@ public class ReproductionMethodsTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     /**
-     * Every column of a child keeps the sum of its parents' columns, and no child is shorter than
-     * the minimum length.
+     * Every column of a child keeps the sum of its parents' columns, no child is shorter than the
+     * minimum length, and a column is also added to parents longer than that.
      */
     @Test
     public void childrenKeepColumnSumsAndMinimumLength() throws Exception {
@@ -34,9 +34,11 @@ public class ReproductionMethodsTest {
         List population = DataLoaderUtil.loadInitialPopulation(TestFiles.write(folder.getRoot(), "initial.txt",
                 TestFiles.pam("GATTA", 8) + TestFiles.pam("CCGATT", 8) + TestFiles.pam("TTACAGG", 8)), priors);
 
+        int longest = 0;
         for (int n = 0; n < 500; n++) {
             PWM child = ReproductionMethods.reproduct(population, priors, 5);
             assertTrue(child.getLength() >= 5);
+            longest = Math.max(longest, child.getLength());
             for (int pos = 0; pos < child.getLength(); pos++) {
                 long sum = 0;
                 for (int i = 0; i < ConstantsEnum.NUCLEOTIDES.length; i++) {
@@ -45,5 +47,6 @@ public class ReproductionMethodsTest {
                 assertEquals(8, sum);
             }
         }
+        assertTrue(longest > 7);
     }
 }

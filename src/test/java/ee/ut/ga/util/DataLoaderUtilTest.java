@@ -45,16 +45,18 @@ public class DataLoaderUtilTest {
 	}
 
 	/**
-	 * A >pwm-props line goes to the next >pam block only; a file without >pam is an error.
+	 * A >pwm-props line goes to the next >pam block only, a block may follow another with no line
+	 * between, and a file without >pam is an error.
 	 */
 	@Test
 	public void loadInitialPopulation() throws Exception {
 		File dir = folder.getRoot();
 		Map priors = TestFiles.priors();
 		List population = DataLoaderUtil.loadInitialPopulation(TestFiles.write(dir, "initial.txt",
-				">pwm-props\n>5.5:1.25:3:7:2:1\n" + TestFiles.pam("GAT", 4) + TestFiles.pam("CCA", 4)), priors);
+				">pwm-props\n>5.5:1.25:3:7:2:1\n" + TestFiles.pam("GAT", 4)
+				+ TestFiles.pam("CCA", 4).trim() + "\n" + TestFiles.pam("TTG", 4)), priors);
 
-		assertEquals(2, population.size());
+		assertEquals(3, population.size());
 		PWM first = (PWM) population.get(0);
 		assertEquals("GAT", first.getPattern());
 		assertEquals(new BigDecimal("5.5"), first.getFitness());
@@ -67,6 +69,7 @@ public class DataLoaderUtilTest {
 		assertEquals("CCA", second.getPattern());
 		assertNull(second.getFitness());
 		assertEquals(0, second.getDataGoodAll());
+		assertEquals("TTG", ((PWM) population.get(2)).getPattern());
 
 		String none = TestFiles.write(dir, "none.txt", "#no population\n>GAT\n");
 		assertEquals("No initial population is defined!", assertThrows(Exception.class,
