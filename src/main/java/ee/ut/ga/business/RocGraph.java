@@ -50,10 +50,9 @@ public class RocGraph {
         BigDecimal bad = new BigDecimal((double) 1 / (weights.size() - goodAll));
         BigDecimal good = new BigDecimal((double) 1 / goodAll);
 
-        // Rounding mode 4 is ROUND_HALF_UP. The scale only shapes output; x and y keep adding
-        // unrounded steps.
-        BigDecimal previousX = new BigDecimal("0").setScale(4, 4);
-        BigDecimal previousY = new BigDecimal("0").setScale(4, 4);
+        // The scale only shapes output; x and y keep adding unrounded steps.
+        BigDecimal previousX = new BigDecimal("0").setScale(4, BigDecimal.ROUND_HALF_UP);
+        BigDecimal previousY = new BigDecimal("0").setScale(4, BigDecimal.ROUND_HALF_UP);
 
         // The curve starts at (0, 0) and adds one point per weight.
         coordinates.add(new Coordinate(previousX, previousY));
@@ -71,14 +70,14 @@ public class RocGraph {
                 y = y.add(good);
                 area = area.add(new BigDecimal("1").subtract(x).multiply(y.subtract(previousY)));
             }
-            coordinates.add(new Coordinate(x.setScale(4, 4), y.setScale(4, 4)));
+            coordinates.add(new Coordinate(x.setScale(4, BigDecimal.ROUND_HALF_UP), y.setScale(4, BigDecimal.ROUND_HALF_UP)));
             previousY = y;
             previousX = x;
         }
 
         StringBuffer sb = new StringBuffer();
         sb.append(pwm.toString());
-        sb.append("# THE AREA IS ").append(area.setScale(6, 4)).append("\n");
+        sb.append("# THE AREA IS ").append(area.setScale(6, BigDecimal.ROUND_HALF_UP)).append("\n");
         sb.append(">coordinates").append("\n");
 
         StringBuffer sb2 = new StringBuffer();

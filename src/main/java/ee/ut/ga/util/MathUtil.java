@@ -11,10 +11,10 @@ public class MathUtil {
 	
 	/**
 	 * Computes C(g1+g2, s+s1) / C(g1, s) / C(g2, s1). Each division is rounded to 3 decimals with
-	 * ROUND_HALF_DOWN (mode 5).
+	 * ROUND_HALF_DOWN.
 	 */
 	public static BigDecimal pValue(BigDecimal s, BigDecimal g1, BigDecimal s1, BigDecimal g2) {
-		return MathUtil.combination(g1.add(g2), s.add(s1)).divide(MathUtil.combination(g1, s),3,5).divide(MathUtil.combination(g2, s1),3,5);
+		return MathUtil.combination(g1.add(g2), s.add(s1)).divide(MathUtil.combination(g1, s),3,BigDecimal.ROUND_HALF_DOWN).divide(MathUtil.combination(g2, s1),3,BigDecimal.ROUND_HALF_DOWN);
 	}
 	
 	public static BigDecimal combination(BigDecimal n, BigDecimal r) throws IllegalArgumentException {
@@ -25,7 +25,7 @@ public class MathUtil {
 		}
 		
 		// For example, C(5,2) = 120/2/6 = 10.000.
-		return MathUtil.factorial(n).divide(MathUtil.factorial(r),3,5).divide(MathUtil.factorial(n.subtract(r)),3,5	);
+		return MathUtil.factorial(n).divide(MathUtil.factorial(r),3,BigDecimal.ROUND_HALF_DOWN).divide(MathUtil.factorial(n.subtract(r)),3,BigDecimal.ROUND_HALF_DOWN	);
 	}
 	
 	public static BigDecimal factorial(BigDecimal x) throws IllegalArgumentException {
