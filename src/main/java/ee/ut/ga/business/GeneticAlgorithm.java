@@ -61,22 +61,22 @@ public class GeneticAlgorithm {
      */
     private void readProperties(String propPath) throws Exception {
         Properties properties = PropertyUtil.loadProperties(propPath);
-        INITIAL_PATH = properties.getProperty("initial");
-        LOGGING_PATH = properties.getProperty("log");
+        INITIAL_PATH = properties.getProperty(PropertyUtil.INITIAL_PWMS);
+        LOGGING_PATH = properties.getProperty(PropertyUtil.LOGGING);
         // Priors must be loaded before the population, which is built with them.
         priors = PropertyUtil.loadPriors(properties);
-        data = DataLoaderUtil.loadData(properties.getProperty("data"));
+        data = DataLoaderUtil.loadData(properties.getProperty(PropertyUtil.DATASET));
         population = DataLoaderUtil.loadInitialPopulation(INITIAL_PATH, priors);
         // Without good.all, GOOD_ALL keeps its current value (0 at start), and 0 makes the fitness
         // function search for the split.
-        if (properties.getProperty("good.all") != null) {
-            GOOD_ALL = new Long(properties.getProperty("good.all")).intValue();
+        if (properties.getProperty(PropertyUtil.GOOD_ALL) != null) {
+            GOOD_ALL = new Long(properties.getProperty(PropertyUtil.GOOD_ALL)).intValue();
         }
         // A missing or non-numeric value makes new Long throw NumberFormatException.
-        BEST_TO_LEAVE = new Long(properties.getProperty("parents.to.leave")).intValue();
-        POPULATION_SIZE = new Long(properties.getProperty("population.size")).intValue();
-        PWM_MIN_LENGTH = new Long(properties.getProperty("pwm.min.length")).intValue();
-        FITNESS_FUNCTION = properties.getProperty("ff");
+        BEST_TO_LEAVE = new Long(properties.getProperty(PropertyUtil.BEST_TO_LEAVE)).intValue();
+        POPULATION_SIZE = new Long(properties.getProperty(PropertyUtil.POPULATION_SIZE)).intValue();
+        PWM_MIN_LENGTH = new Long(properties.getProperty(PropertyUtil.PWM_MIN_LENGTH)).intValue();
+        FITNESS_FUNCTION = properties.getProperty(PropertyUtil.FITNESS_FUNCTION);
     }
 
     /**

@@ -30,10 +30,10 @@ public class RocGraph {
      */
     public static void createROC(String propertyFile) throws Exception {
         Properties properties = PropertyUtil.loadProperties(propertyFile);
-        String pamFile = properties.getProperty("pam");
-        String pamOutputFile = properties.getProperty("result");
+        String pamFile = properties.getProperty(PropertyUtil.PAM_TO_ANALIZE);
+        String pamOutputFile = properties.getProperty(PropertyUtil.PAM_RESULT);
         Map priors = PropertyUtil.loadPriors(properties);
-        Map data = DataLoaderUtil.loadData(properties.getProperty("data"));
+        Map data = DataLoaderUtil.loadData(properties.getProperty(PropertyUtil.DATASET));
         // Only the first PWM in the pam file is used.
         PWM pwm = (PWM) DataLoaderUtil.loadInitialPopulation(pamFile, priors).get(0);
         int goodAll = pwm.getDataGoodAll();

@@ -24,7 +24,7 @@ public class ResourcesTest {
 
       // Properties.getProperty returns null for an absent key, so a missing data or log entry is
       // logged as null rather than failing.
-      log.debug("Resource data file is " + props.getProperty("data"));
-      log.debug("Logging file is " + props.getProperty("log"));
+      log.debug("Resource data file is " + props.getProperty(PropertyUtil.DATASET));
+      log.debug("Logging file is " + props.getProperty(PropertyUtil.LOGGING));
   }
 }
