@@ -180,7 +180,6 @@ public class GeneticAlgorithm {
 
     private String getFormattedDate() {
         Date date = Calendar.getInstance().getTime();
-        DateFormat dateFormat = DateFormat.getDateInstance();
         // Full date and time in English, whatever the default locale.
         DateFormat df = DateFormat.getDateTimeInstance(DateFormat.FULL, DateFormat.FULL, new Locale("en"));
         return df.format(date);
