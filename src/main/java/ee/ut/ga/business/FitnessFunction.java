@@ -262,13 +262,13 @@ public class FitnessFunction {
     /**
      * Get quantity of seqences for which weight >= currentThreshold.
      *
-     * @param currentGood
+     * @param weights
      * @param currentThreshold
      * @return
      */
-    private static int calculate(List currentGood, double currentThreshold) {
+    private static int calculate(List weights, double currentThreshold) {
         int good = 0;
-        for (Iterator i = currentGood.iterator(); i.hasNext();) {
+        for (Iterator i = weights.iterator(); i.hasNext();) {
             Weight weight = (Weight) i.next();
             if (weight.getWeight() >= currentThreshold) {
                 good++;
@@ -282,22 +282,22 @@ public class FitnessFunction {
      *
      * @param pwm
      * @param good
-     * @param currentGood
-     * @param bad2
-     * @param currentBad
+     * @param goodAll
+     * @param bad
+     * @param badAll
      * @param currentThreshold
      */
-    private static void setBestValue(PWM pwm, int good, int currentGood, int bad2, int currentBad, double currentThreshold) {
-        BigDecimal pValue = pValue(good, currentGood, bad2, currentBad);
+    private static void setBestValue(PWM pwm, int good, int goodAll, int bad, int badAll, double currentThreshold) {
+        BigDecimal pValue = pValue(good, goodAll, bad, badAll);
         // The first call always stores its values. After that, only a strictly larger pValue that
-        // also passes pValueIsPoositiveTrue replaces them. Earlier splits stay in competition
+        // also passes pValueIsPositiveTrue replaces them. Earlier splits stay in competition
         // because the fitness is kept on the PWM.
-        if (pwm.getFitness() == null || (pValue.compareTo(pwm.getFitness()) == 1 && pValueIsPoositiveTrue(good, currentGood, bad2, currentBad, pValue))) {
+        if (pwm.getFitness() == null || (pValue.compareTo(pwm.getFitness()) == 1 && pValueIsPositiveTrue(good, goodAll, bad, badAll, pValue))) {
             pwm.setFitness(pValue);
-            pwm.setDataGoodAll(currentGood);
+            pwm.setDataGoodAll(goodAll);
             pwm.setDataGood(good);
-            pwm.setDataBadAll(currentBad);
-            pwm.setDataBad(bad2);
+            pwm.setDataBadAll(badAll);
+            pwm.setDataBad(bad);
             pwm.setWeightThreshold(currentThreshold);
         }
     }
@@ -306,21 +306,21 @@ public class FitnessFunction {
      * This method is protection for not growing accidentally big pValues.
      *
      * @param good
-     * @param currentGood
+     * @param goodAll
      * @param bad
-     * @param currentBad
+     * @param badAll
      * @param pValue
      * @return
      */
-    private static boolean pValueIsPoositiveTrue(int good, int currentGood, int bad, int currentBad, BigDecimal pValue) {
+    private static boolean pValueIsPositiveTrue(int good, int goodAll, int bad, int badAll, BigDecimal pValue) {
         // Accepts a value only if moving one hit from bad to good would raise it. For example,
         // good 5 of 10 and bad 3 is checked against pValue(6, 10, 2, badAll). With no bad hits, or
         // all good already hit, there is nothing to move.
-        if (bad == 0 || good + 1 > currentGood) {
+        if (bad == 0 || good + 1 > goodAll) {
             return true;
         }
 
-        BigDecimal nextPValue = pValue(good + 1, currentGood, bad - 1, currentBad);
+        BigDecimal nextPValue = pValue(good + 1, goodAll, bad - 1, badAll);
         if (pValue.compareTo(nextPValue) == -1) {
             return true;
         }
@@ -331,13 +331,13 @@ public class FitnessFunction {
      * Calculating pValue. BigDecimal is needed.
      *
      * @param good
-     * @param goodALl
+     * @param goodAll
      * @param bad
      * @param badAll
      * @return
      */
-    private static BigDecimal pValue(int good, int goodALl, int bad, int badAll) {
+    private static BigDecimal pValue(int good, int goodAll, int bad, int badAll) {
         // Integers go through strings so each BigDecimal has scale 0.
-        return MathUtil.pValue(new BigDecimal(good + ""), new BigDecimal(goodALl + ""), new BigDecimal(bad + ""), new BigDecimal(badAll + ""));
+        return MathUtil.pValue(new BigDecimal(good + ""), new BigDecimal(goodAll + ""), new BigDecimal(bad + ""), new BigDecimal(badAll + ""));
     }
 }

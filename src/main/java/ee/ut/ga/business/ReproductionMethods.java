@@ -261,20 +261,20 @@ public class ReproductionMethods {
         }
         // Segments may be empty, which gives fewer effective crossover points. For example, length
         // 6 with 3 crosses might give [2, 0, 3, 1].
-        int[] motifes = getMultiDistribution(length, numberOfCrosses + 1);
+        int[] segments = getMultiDistribution(length, numberOfCrosses + 1);
         int startPosition = 0;
         // what side will be filled first
-        for (int i = 0; i < motifes.length; i++) {
+        for (int i = 0; i < segments.length; i++) {
             // Even segments come from pwm and odd ones from mate. Columns keep their index in the
             // child.
-            if (i % 2 == 0 && pwm.getLength() >= startPosition + motifes[i]) {
-                fillPAM(pairPwmPAM, pwm, startPosition, startPosition + motifes[i]);
-            } else if (mate.getLength() >= startPosition + motifes[i]) {
-                fillPAM(pairPwmPAM, mate, startPosition, startPosition + motifes[i]);
+            if (i % 2 == 0 && pwm.getLength() >= startPosition + segments[i]) {
+                fillPAM(pairPwmPAM, pwm, startPosition, startPosition + segments[i]);
+            } else if (mate.getLength() >= startPosition + segments[i]) {
+                fillPAM(pairPwmPAM, mate, startPosition, startPosition + segments[i]);
             } else {
-                fillPAM(pairPwmPAM, pwm, startPosition, startPosition + motifes[i]);
+                fillPAM(pairPwmPAM, pwm, startPosition, startPosition + segments[i]);
             }
-            startPosition += motifes[i];
+            startPosition += segments[i];
         }
 
         return new PWM(pairPwmPAM, priors);

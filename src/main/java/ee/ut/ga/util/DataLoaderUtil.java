@@ -86,11 +86,11 @@ public class DataLoaderUtil {
 	 * 
 	 * @param dataFile
 	 *            file name where we can find initial population
-	 * @param sequences
-	 *            sequence list which is used to create PWM-s
+	 * @param priors
+	 *            nucleotide priors which are used to create PWM-s
 	 * @return list of pwm-s we have found from file
 	 */
-	public static List loadInitialPopulation(String dataFile, Map sequences)
+	public static List loadInitialPopulation(String dataFile, Map priors)
 			throws Exception {
 
 		log.debug("*******************************");
@@ -123,7 +123,7 @@ public class DataLoaderUtil {
 						// Each of the four lines is a nucleotide letter, then tab-separated counts
 						// whose column index becomes the position. For example, "A\t3\t0\t1" gives
 						// (A,0)=3, (A,1)=0, (A,2)=1.
-						String nucelotide = matrix.trim().substring(0, 1)
+						String nucleotide = matrix.trim().substring(0, 1)
 								.toUpperCase();
 
 						String[] numbers = matrix.trim().substring(1).trim()
@@ -132,7 +132,7 @@ public class DataLoaderUtil {
 						for (int k = 0; k < numbers.length; k++) {
 							// Counts are stored as Long, which is the type PwmUtil.getPam casts
 							// to. A non-integer value throws NumberFormatException.
-							pam.put(new MatrixKey(nucelotide, k), new Long(
+							pam.put(new MatrixKey(nucleotide, k), new Long(
 									numbers[k]));
 						}
 
@@ -144,7 +144,7 @@ public class DataLoaderUtil {
 
 					}
 
-					PWM pwm = new PWM(pam, sequences);
+					PWM pwm = new PWM(pam, priors);
 					
 					// if there are special props to the pwm
 					if(pwmProps != null) {

@@ -33,18 +33,18 @@ public class PwmUtil {
 		BigDecimal value = new BigDecimal("0");
 		
 		// each element of array is one nucleotid
-		char[] nucleotids = motif.toCharArray();
+		char[] nucleotides = motif.toCharArray();
 		
 		// Motif position i is scored from column i. A motif longer than the matrix finds no key,
 		// and add(null) throws NullPointerException.
-		for(int i = 0; i < nucleotids.length; i++){
-			if(nucleotids[i] == 'A'){
+		for(int i = 0; i < nucleotides.length; i++){
+			if(nucleotides[i] == 'A'){
 				value = value.add((BigDecimal)pwm.get(new MatrixKey("A", i)));
 			}
-			else if(nucleotids[i] == 'C'){
+			else if(nucleotides[i] == 'C'){
 				value = value.add((BigDecimal)pwm.get(new MatrixKey("C", i)));
 			} 
-			else if(nucleotids[i] == 'G'){
+			else if(nucleotides[i] == 'G'){
 				value = value.add((BigDecimal)pwm.get(new MatrixKey("G", i)));
 			}
 			else {
